@@ -13,11 +13,11 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.hi;
-import unnamed.in;
-import unnamed.lx;
-import unnamed.nx;
-import unnamed.oq;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * images and subtitles are parallel lists, and getItemCount uses images.
@@ -70,20 +70,20 @@ public class RecipeListAdapter extends RecyclerView.Adapter {
     public void bindItem(RecipeListAdapter.ItemViewHolder holder, final int position) {
 
         holder.name.setText(subtitles.get(position).toString());
-        hi.a(activity).a(Uri.parse(images.get(position))).a(new nx<Uri, lx>() {
+        Glide.with(activity).load(Uri.parse(images.get(position))).listener(new RequestListener<Uri, GlideDrawable>() {
             @Override
-            public boolean a(Exception e, Uri uri, oq<lx> target, boolean isFirstResource) {
+            public boolean onException(Exception e, Uri uri, Target<GlideDrawable> target, boolean isFirstResource) {
 
                 return false;
             }
 
             @Override
-            public boolean a(lx resource, Uri model, oq<lx> target, boolean isFromMemoryCache, boolean isFirstResource) {
+            public boolean onResourceReady(GlideDrawable resource, Uri model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
 
                 return false;
             }
-        }).a(0.5f).c()
-                .a(in.ALL).a(holder.image);
+        }).thumbnail(0.5f).centerCrop()
+                .diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.image);
         holder.image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

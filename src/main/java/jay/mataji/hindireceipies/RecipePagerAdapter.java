@@ -22,10 +22,10 @@ import android.widget.Toast;
 
 import java.util.List;
 
-import unnamed.hi;
-import unnamed.in;
-import unnamed.oc;
-import unnamed.on;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 /**
  * Pager over five parallel lists where index i in each list is the same recipe. All lists must
@@ -84,6 +84,7 @@ public class RecipePagerAdapter extends PagerAdapter implements AppBarLayout.OnO
             if(!titleVisible) return;
             titleVisible = false;
         }
+        titleView.setVisibility(titleVisible ? View.VISIBLE : View.INVISIBLE);
     }
 
     public List<String> getImageUrls(){
@@ -98,6 +99,7 @@ public class RecipePagerAdapter extends PagerAdapter implements AppBarLayout.OnO
         // yields NaN or Infinity, never an exception.
         int maxScroll = appBarLayout.getTotalScrollRange();
         float percentage = (float) Math.abs(i) / (float) maxScroll;
+        titleView = (TextView) appBarLayout.findViewById(R.id.main_textview_title);
         updateTitleVisible(percentage);
         updateCollapsed(percentage);
     }
@@ -157,6 +159,7 @@ public class RecipePagerAdapter extends PagerAdapter implements AppBarLayout.OnO
         titleView = (TextView) layout.findViewById(R.id.main_textview_title);
 
         toolbar= (Toolbar) layout.findViewById(R.id.main_toolbar);
+        ((AppBarLayout) layout.findViewById(R.id.appbar)).addOnOffsetChangedListener(this);
 
 
         // Each page has its own toolbar, so the menu is inflated per page.
@@ -187,12 +190,12 @@ public class RecipePagerAdapter extends PagerAdapter implements AppBarLayout.OnO
                     case R.id.menu_share:
                         Toast.makeText(activity, "Share is Selected", Toast.LENGTH_SHORT).show();
 
-                        // Its a(Bitmap, ...) override builds a share of the recipe text plus the
+                        // Its onResourceReady(Bitmap, ...) override builds a share of the recipe text plus the
                         // image. The other overrides show a toast and then defer to the
                         // superclass.
-                        on<Bitmap> mTarget = new on<Bitmap>(250,250){
+                        SimpleTarget<Bitmap> mTarget = new SimpleTarget<Bitmap>(250,250){
                             @Override
-                            public void a(Bitmap bitmap, oc glideAnimation) {
+                            public void onResourceReady(Bitmap bitmap, GlideAnimation glideAnimation) {
                                 Intent share = new Intent(Intent.ACTION_SEND);
                                 // The tips section is left out of the shared text when the slot
                                 // holds "nodata".
@@ -220,23 +223,23 @@ public class RecipePagerAdapter extends PagerAdapter implements AppBarLayout.OnO
 
 
                             @Override
-                            public void c(Drawable placeholder) {
+                            public void onLoadStarted(Drawable placeholder) {
                                 Toast.makeText(activity,"Starting",Toast.LENGTH_SHORT).show();
-                                super.c(placeholder);
+                                super.onLoadStarted(placeholder);
                             }
                             @Override
-                            public void a(Exception e, Drawable errorDrawable) {
+                            public void onLoadFailed(Exception e, Drawable errorDrawable) {
                                 Log.e("Exception",e.toString());
                                 Toast.makeText(activity,"Something went wrong",Toast.LENGTH_SHORT).show();
-                                super.a(e, errorDrawable);
+                                super.onLoadFailed(e, errorDrawable);
                             }
 
 
                         };
                         // position is the final parameter of instantiateItem, so the menu always
                         // acts on this page's recipe.
-                        hi.a(activity).a(imageUrls.get(position).toString()).h()
-                        .a(true).a(in.NONE).a((mTarget));
+                        Glide.with(activity).load(imageUrls.get(position).toString()).asBitmap()
+                        .skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into((mTarget));
                         return true;
                     case android.R.id.home:
                         activity.finish();
@@ -288,8 +291,8 @@ public class RecipePagerAdapter extends PagerAdapter implements AppBarLayout.OnO
             suggestionView.setVisibility(View.GONE);
             tipView.setText("Deta not Fond");
         }
-        hi.a(activity).a(Uri.parse(imageUrls.get(position))).a(0.5f).c()
-                .a(in.ALL).a(imgView);
+        Glide.with(activity).load(Uri.parse(imageUrls.get(position))).thumbnail(0.5f).centerCrop()
+                .diskCacheStrategy(DiskCacheStrategy.ALL).into(imgView);
 
         // ViewPager requires the page to be in the container before it is returned.
         container.addView(layout);

@@ -2,9 +2,9 @@ package jay.mataji.hindireceipies;
 
 import android.content.Context;
 
-import unnamed.gg;
-import unnamed.gh;
-import unnamed.hb;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Both fields are static, so the queue and the context from the first construction are shared by
@@ -12,7 +12,7 @@ import unnamed.hb;
  */
 public class RequestManager {
     private static RequestManager instance;
-    private static gh requestQueue;
+    private static RequestQueue requestQueue;
     private static Context context;
 
      public RequestManager(Context context){
@@ -20,10 +20,10 @@ public class RequestManager {
         this.requestQueue = getRequestQueue();
     }
 
-    private gh getRequestQueue(){
+    private RequestQueue getRequestQueue(){
         // The queue is built lazily from the application context, and only once.
         if(requestQueue == null){
-            requestQueue = hb.a(context.getApplicationContext());
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
         }
         return requestQueue;
     }
@@ -35,8 +35,8 @@ public class RequestManager {
         return instance;
     }
 
-    public <T> void addToRequestQueue(gg<T> req){
-        getRequestQueue().a(req);
+    public <T> void addToRequestQueue(Request<T> req){
+        getRequestQueue().add(req);
     }
 
 }

@@ -3,11 +3,11 @@ package jay.mataji.hindireceipies;
 import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
-public class TabPagerAdapter extends p {
+public class TabPagerAdapter extends FragmentPagerAdapter {
 
     private String[] defaultTitles = new String[]{"One", "Two", "Three"};
 
@@ -26,7 +26,7 @@ public class TabPagerAdapter extends p {
      * be at least as long as titles, since getCount uses titles.
      */
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return TabFragment.newInstance(position, this.fragmentArgs.get(position));
     }
 
