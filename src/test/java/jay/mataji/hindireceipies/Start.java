@@ -2,6 +2,7 @@ package jay.mataji.hindireceipies;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -50,7 +51,7 @@ public class Start {
         return list.getChildCount() > 0;
     }
 
-    static void picture(android.app.Activity activity, String file) throws Exception {
+    static void picture(Activity activity, String file) throws Exception {
         View window = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
         window.draw(new Canvas(bitmap));
