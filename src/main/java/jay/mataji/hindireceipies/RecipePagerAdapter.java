@@ -207,14 +207,14 @@ public class RecipePagerAdapter extends PagerAdapter implements AppBarLayout.OnO
                                 }
 
                                 // Every share writes a new image into MediaStore. insertImage
-                                // returns null on failure, and Uri.parse then throws.
+                                // returns null on failure; then the text is shared without it.
                                 String path = MediaStore.Images.Media.insertImage(activity.getContentResolver(), bitmap, "", null);
                                 Log.i("quoteswahttodo","is onresoursereddy"+path);
-                                Uri imageUri = Uri.parse(path);
+                                Uri imageUri = path == null ? null : Uri.parse(path);
                                 Log.i("quoteswahttodo","is onresoursereddy"+imageUri);
 
-                                share.putExtra(Intent.EXTRA_STREAM, imageUri);
-                                share.setType("image/*");
+                                if(imageUri != null) share.putExtra(Intent.EXTRA_STREAM, imageUri);
+                                share.setType(imageUri == null ? "text/plain" : "image/*");
 
                                 activity.startActivity(Intent.createChooser(share, "Share image via..."));
 

@@ -16,7 +16,7 @@ public class RequestManager {
     private static Context context;
 
      public RequestManager(Context context){
-        this.context = context;
+        this.context = context.getApplicationContext();
         this.requestQueue = getRequestQueue();
     }
 

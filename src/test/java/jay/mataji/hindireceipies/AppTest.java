@@ -2,11 +2,14 @@ package jay.mataji.hindireceipies;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentUris;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.TabLayout;
@@ -111,6 +114,7 @@ public class AppTest {
     @Test
     public void sharesTheRecipeWithItsPicture() throws Exception {
         open(1);
+        Uri saved = null;
         for (String title : new String[] {"पोहा", "उपमा"}) {
             Intent chooser = menu(title, R.id.menu_share);
             assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -119,8 +123,16 @@ public class AppTest {
             assertTrue(text.startsWith(title));
             assertEquals(title.equals("पोहा"), text.contains("सुझाव :\n\nऊपर नींबू निचोड़ें।"));
             assertEquals("image/*", share.getType());
-            assertNotNull((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM));
+            assertNotNull(saved = share.getParcelableExtra(Intent.EXTRA_STREAM));
         }
+        // The picture can't be written to the media store: the recipe's text is still shared.
+        shadowOf(recipe.getContentResolver()).registerOutputStreamSupplier(
+                ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ContentUris.parseId(saved) + 1),
+                () -> { throw new SecurityException(); });
+        Intent share = menu("पोहा", R.id.menu_share).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("पोहा"));
+        assertEquals("text/plain", share.getType());
+        assertNull(share.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     @Test
