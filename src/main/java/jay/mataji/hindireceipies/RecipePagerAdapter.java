@@ -213,8 +213,12 @@ public class RecipePagerAdapter extends PagerAdapter implements AppBarLayout.OnO
                                 Uri imageUri = path == null ? null : Uri.parse(path);
                                 Log.i("quoteswahttodo","is onresoursereddy"+imageUri);
 
-                                if(imageUri != null) share.putExtra(Intent.EXTRA_STREAM, imageUri);
-                                share.setType(imageUri == null ? "text/plain" : "image/*");
+                                if(imageUri != null){
+                                share.putExtra(Intent.EXTRA_STREAM, imageUri);
+                                share.setType("image/*");
+                                } else {
+                                    share.setType("text/plain");
+                                }
 
                                 activity.startActivity(Intent.createChooser(share, "Share image via..."));
 
