@@ -92,13 +92,13 @@ public class RecipePagerAdapter extends PagerAdapter implements AppBarLayout.OnO
     }
 
     @Override
-    public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+    public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
 
         // The offset is zero or negative while collapsing, so abs gives a fraction from 0 to 1. A
         // range of 400 and an offset of -360 gives 0.9. With a range of 0 the float division
         // yields NaN or Infinity, never an exception.
         int maxScroll = appBarLayout.getTotalScrollRange();
-        float percentage = (float) Math.abs(i) / (float) maxScroll;
+        float percentage = (float) Math.abs(verticalOffset) / (float) maxScroll;
         titleView = (TextView) appBarLayout.findViewById(R.id.main_textview_title);
         updateTitleVisible(percentage);
         updateCollapsed(percentage);
