@@ -243,7 +243,7 @@ public class RecipePagerAdapter extends PagerAdapter implements AppBarLayout.OnO
                         // position is the final parameter of instantiateItem, so the menu always
                         // acts on this page's recipe.
                         Glide.with(activity).load(imageUrls.get(position).toString()).asBitmap()
-                        .skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into((mTarget));
+                        .skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(mTarget);
                         return true;
                     case android.R.id.home:
                         activity.finish();
