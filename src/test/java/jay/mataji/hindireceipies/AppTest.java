@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** The jobs, started as the host starts the app; needs the stand-in server (stubs/serve). */
+/** What the app does, started as the host starts it; needs the stand-in server (stubs/serve). */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
     MainActivity main;
